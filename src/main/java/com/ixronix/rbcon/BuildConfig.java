@@ -1,0 +1,5 @@
+package com.ixronix.rbcon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
