@@ -47,7 +47,7 @@ public class RBCon extends Activity {
 		mDialog = new Dialog(this);
 
 		// 初期化失敗判定
-		if(!FlashAirRequest.InitFlashAir()) {
+		if(!InitFlashAir()) {
 			mEnable = false;
 		}
 	}

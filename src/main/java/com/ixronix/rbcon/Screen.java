@@ -85,7 +85,7 @@ public class Screen extends View {
 			if(CheckButton(ev.getX(),ev.getY())) {
 				invalidate();
 				if(mParent.mEnable) {
-					FlashAirRequest.send(button_no);
+					mParent.SendFlashAir(button_no);
 				}else {
 					button_no = -1;
 				}
@@ -129,7 +129,6 @@ public class Screen extends View {
 				button_no = i;
 				result = true;
 				Log.d("RBCon","CheckButton button="+String.valueOf(button_no));
-				mParent.SendFlashAir(button_no);
 				break;
 			}
 		}
