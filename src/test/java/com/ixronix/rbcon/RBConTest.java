@@ -97,12 +97,17 @@ public class RBConTest {
 	}
 
 	@Test
-	public void tapAwayFromButtonsSendsNothing() throws Exception {
+	public void tapAwayFromButtonsOrWhileDisabledSendsNothing() throws Exception {
 		Screen screen = activity.mScreen;
 		screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, screen.mDestRect.left, screen.mDestRect.top, 0));
 		waitForUpload();
 		assertEquals(-1, screen.button_no);
 		assertFalse(Files.exists(remoteLog.getParent()));
+
+		activity.mEnable = false;
+		tap(2);
+		assertEquals(-1, screen.button_no);
+		assertFalse("a failed initialisation disables sending", Files.exists(remoteLog.getParent()));
 	}
 
 	@Test
